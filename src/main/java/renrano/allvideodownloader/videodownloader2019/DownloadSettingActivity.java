@@ -1,0 +1,23 @@
+package renrano.allvideodownloader.videodownloader2019;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import renrano.allvideodownloader.videodownloader2019.util.SettingsFragment;
+
+public class DownloadSettingActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= 19) {
+            getSupportActionBar().b();
+        }
+
+        if (Build.VERSION.SDK_INT >= 19) {
+            getSupportActionBar().a("Settings");
+        }
+
+        getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
+    }
+}

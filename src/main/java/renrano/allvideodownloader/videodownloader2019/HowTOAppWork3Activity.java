@@ -1,0 +1,38 @@
+package renrano.allvideodownloader.videodownloader2019;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.e_2;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.NativeAdView;
+
+/**
+ * Third walkthrough page. Tapping its image moves on to page four.
+ */
+public class HowTOAppWork3Activity extends e_2 {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.how_to_app_work_3_activity);
+        // This reuses DashBoardActivity's native ad and adds it only when its j() check is true.
+        if (DashBoardActivity.BoardAct_NativeAd_load.j()) {
+            RelativeLayout layout = (RelativeLayout) findViewById(R.id.native_ad_container);
+            layout.addView(NativeAdView.render(this, DashBoardActivity.BoardAct_NativeAd_load, NativeAdView.Type.HEIGHT_300));
+        }
+        ImageView three_Pictures = (ImageView) findViewById(R.id.three_Pictures_img);
+        three_Pictures.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(HowTOAppWork3Activity.this, HowTOAppWork4Activity.class);
+                // CLEAR_TOP closes anything above an existing page four instead of stacking
+                // another copy.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+            }
+        });
+    }
+}
