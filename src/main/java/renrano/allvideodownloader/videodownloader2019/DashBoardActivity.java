@@ -24,7 +24,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
@@ -448,7 +448,7 @@ public class DashBoardActivity extends AppCompatActivity {
         public void onBindViewHolder(final AppViewHolder holder, int position) {
 
             final AppItem item = items.get(position);
-            t.a(DashBoardActivity.this.context).a(item.getIconUrl()).a(holder.skyimpex_app_icon);
+            Picasso.with(DashBoardActivity.this.context).load(item.getIconUrl()).into(holder.skyimpex_app_icon);
             holder.skyimpex_app_name.setText(item.getApp_name());
             holder.skyimpex_app_name.setSelected(true);
         }

@@ -11,11 +11,11 @@ public class DownloadSettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 19) {
-            getSupportActionBar().b();
+            getSupportActionBar().show();
         }
 
         if (Build.VERSION.SDK_INT >= 19) {
-            getSupportActionBar().a("Settings");
+            getSupportActionBar().setTitle("Settings");
         }
 
         getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();

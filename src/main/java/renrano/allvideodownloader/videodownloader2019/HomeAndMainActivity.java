@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -20,7 +20,7 @@ import renrano.allvideodownloader.videodownloader2019.util.AppConstants;
  * Home screen. Each image tile opens one destination, and on first launch it also opens the how-to
  * walkthrough.
  */
-public class HomeAndMainActivity extends e_2 {
+public class HomeAndMainActivity extends AppCompatActivity {
 
     /**
      * Null until openOnboardingOnce has run in this instance. After that it holds the stored flag,

@@ -2,7 +2,7 @@ package renrano.allvideodownloader.videodownloader2019;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +29,7 @@ import renrano.allvideodownloader.videodownloader2019.util.AdRequestManager;
  * Second walkthrough page. It shows a banner and a scrolling strip of native ads. An interstitial
  * sits between this page and page three.
  */
-public class HowTOAppWork2Activity extends e_2 {
+public class HowTOAppWork2Activity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     private NativeAdsManager nativeAd;
     private NativeAdScrollView nativeAdView;

@@ -2,7 +2,7 @@ package renrano.allvideodownloader.videodownloader2019;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,7 +30,7 @@ import renrano.allvideodownloader.videodownloader2019.util.AdRequestManager;
  * Fourth walkthrough page. Like page two, but it also shows a StartApp ad on every creation and
  * uses the FBADSINTERSTITIAL1 placement.
  */
-public class HowTOAppWork4Activity extends e_2 {
+public class HowTOAppWork4Activity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     private NativeAdsManager nativeAd;
     private NativeAdScrollView nativeAdView;

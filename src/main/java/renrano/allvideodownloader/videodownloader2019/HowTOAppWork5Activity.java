@@ -2,7 +2,7 @@ package renrano.allvideodownloader.videodownloader2019;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -12,7 +12,7 @@ import com.facebook.ads.NativeAdView;
 /**
  * Fifth walkthrough page. Tapping its image moves on to the last page.
  */
-public class HowTOAppWork5Activity extends e_2 {
+public class HowTOAppWork5Activity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

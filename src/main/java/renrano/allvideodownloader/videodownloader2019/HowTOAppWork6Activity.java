@@ -2,7 +2,7 @@ package renrano.allvideodownloader.videodownloader2019;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,7 +30,7 @@ import renrano.allvideodownloader.videodownloader2019.util.AdRequestManager;
  * Last walkthrough page. It shows a StartApp ad, a banner, native ads and the FBADSINTERSTITIAL3
  * interstitial, then returns to the home screen.
  */
-public class HowTOAppWork6Activity extends e_2 {
+public class HowTOAppWork6Activity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     private NativeAdsManager nativeAd;
     private NativeAdScrollView nativeAdView;

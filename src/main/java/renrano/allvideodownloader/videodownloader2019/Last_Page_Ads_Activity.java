@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -266,7 +266,7 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
             gridRecyclerView.setLayoutFrozen(true);
             // One column, so the grid lays out as a vertical list.
             GridLayoutManager gridLayoutManager=new GridLayoutManager(this,1);
-            gridLayoutManager.b(1);
+            gridLayoutManager.setOrientation(1);
             gridRecyclerView.setLayoutManager(gridLayoutManager);
 
             AppGridAdapter appGridAdapter = new AppGridAdapter(hostContext, appList);
@@ -409,7 +409,7 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
         @Override
         public void onBindViewHolder(AppViewHolder holder, int position) {
             DashBoardActivity.AppItem appItem = apps.get(position);
-            t.a(hostContext).a(appItem.getIconUrl()).a(holder.skyimpex_app_icon);
+            Picasso.with(hostContext).load(appItem.getIconUrl()).into(holder.skyimpex_app_icon);
             holder.skyimpex_app_name.setText(appItem.getApp_name());
             // The selected state is what lets a marquee-ellipsized TextView scroll.
             holder.skyimpex_app_name.setSelected(true);

@@ -37,9 +37,9 @@ public class LocationSaveActivity extends AppCompatActivity implements OptionsMe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.location_save_activity);
-        getSupportActionBar().a("Bookmarks ");
+        getSupportActionBar().setTitle("Bookmarks ");
 
-        getSupportActionBar().b();
+        getSupportActionBar().show();
         bookmarkList = (ListView) findViewById(R.id.ListView);
         int iter = 0;
         // Mode 0 is MODE_PRIVATE.
@@ -83,10 +83,10 @@ public class LocationSaveActivity extends AppCompatActivity implements OptionsMe
             delete_dialog();
             AlertDialog.Builder builder = new AlertDialog.Builder(LocationSaveActivity.this);
 
-            builder.a("Delete")
-                    .b("Do you really want to delete all bookmarks?")
-                    .a(android.R.drawable.ic_dialog_alert)
-                    .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+            builder.setTitle("Delete")
+                    .setMessage("Do you really want to delete all bookmarks?")
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // clear() drops every key in this prefs file, and apply() writes it
@@ -97,8 +97,8 @@ public class LocationSaveActivity extends AppCompatActivity implements OptionsMe
 
                         }
                     })
-                    .b(android.R.string.no, null)
-                    .c();
+                    .setNegativeButton(android.R.string.no, null)
+                    .show();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -112,12 +112,12 @@ public class LocationSaveActivity extends AppCompatActivity implements OptionsMe
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(
                 R.layout.vide_rayland_save_list_layout, null);
-        builder.b(view);
+        builder.setView(view);
 
         TextView tv_ok = (TextView) view.findViewById(R.id.btn_ok);
         TextView tv_cancel = (TextView) view.findViewById(R.id.btn_cancel);
         final AlertDialog dialog;
-        dialog = builder.b();
+        dialog = builder.create();
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
