@@ -89,6 +89,15 @@ public class DashBoardTest extends AppTest {
     }
 
     @Test
+    public void theCounterIsSentOnTheSecondLaunchNotTheFirst() {
+        fetchFromServer(dashboard);
+        assertEquals("", dashboard.counterResponse);
+        DashBoardActivity second = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        fetchFromServer(second);
+        assertTrue(second.counterResponse, second.counterResponse.contains("\"count\":1"));
+    }
+
+    @Test
     public void losingTheConnectionToasts() {
         ConnectivityManager connectivity = (ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
