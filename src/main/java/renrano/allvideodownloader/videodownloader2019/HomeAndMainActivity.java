@@ -65,9 +65,10 @@ public class HomeAndMainActivity extends AppCompatActivity {
         final AdView adView = new AdView(this, FBADSBANNER, AdSize.c);
         adViewContainer.addView(adView);
         adView.a();
-        // The native ad object is owned by DashBoardActivity. It is rendered here only when its
-        // j() check is true; otherwise the container stays empty.
-        if (DashBoardActivity.BoardAct_NativeAd_load.j()) {
+        // The native ad object is owned by DashBoardActivity. It is rendered here only when it
+        // exists (the dashboard has run) and its j() check is true; otherwise the container stays
+        // empty.
+        if (DashBoardActivity.BoardAct_NativeAd_load != null && DashBoardActivity.BoardAct_NativeAd_load.j()) {
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.native_ad_container);
             layout.addView(NativeAdView.render(this, DashBoardActivity.BoardAct_NativeAd_load, NativeAdView.Type.HEIGHT_300));
         }

@@ -48,4 +48,14 @@ public class WalkthroughTest extends AppTest {
             assertEquals("a banner that failed to load is hidden", View.GONE, pages.get(i).findViewById(R.id.adViewRel).getVisibility());
         }
     }
+
+    @Test
+    public void offlineTheLauncherOpensTheWalkthroughWhichRunsWithoutTheDashboard() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        BeginingScreenActivity splash = Robolectric.buildActivity(BeginingScreenActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2888, TimeUnit.MILLISECONDS);
+        walk(launch(shadowOf(splash).getNextStartedActivity()));
+        assertEquals(null, DashBoardActivity.BoardAct_NativeAd_load);
+    }
 }
