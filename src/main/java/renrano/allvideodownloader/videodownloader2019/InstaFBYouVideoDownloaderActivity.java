@@ -89,9 +89,9 @@ public class InstaFBYouVideoDownloaderActivity extends AppCompatActivity {
     }
 
     private void keepIfVideo(String url) {
-        String path = Uri.parse(url).getPath();
+        String path = String.valueOf(Uri.parse(url).getPath()).toLowerCase();
         for (String extension : VIDEO_EXTENSIONS) {
-            if (path != null && path.toLowerCase().endsWith(extension)) {
+            if (path.endsWith(extension)) {
                 videoUrl = url;
             }
         }
