@@ -59,6 +59,10 @@ public class AdsServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (name.endsWith(".png")) {
+            send(exchange, 200, "image/png", Files.readAllBytes(ICON));
+            return;
+        }
         Map<String, String> form = decode(exchange.getRequestURI().getRawQuery());
         Scanner body = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
         form.putAll(decode(body.hasNext() ? body.next() : null));
@@ -66,10 +70,7 @@ public class AdsServer implements HttpHandler {
         JsonObject reply = new JsonObject();
         reply.addProperty("success", 0);
         int status = 200;
-        if (name.endsWith(".png")) {
-            send(exchange, 200, "image/png", Files.readAllBytes(ICON));
-            return;
-        } else if (name.equals("ads_id.php")) {
+        if (name.equals("ads_id.php")) {
             JsonElement ids = data.getAsJsonObject("ads_id").get(String.valueOf(form.get("app_name")));
             if (ids == null) {
                 status = 404;
