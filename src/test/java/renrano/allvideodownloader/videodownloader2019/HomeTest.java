@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,13 @@ public class HomeTest extends AppTest {
     @Test
     public void eachTileOpensItsScreen() {
         shadowOf(home).getNextStartedActivity();
+        int windowHeight = home.getWindow().getDecorView().getHeight();
+        for (int tile : new int[] {R.id.one_Pictures, R.id.two_Pictures, R.id.three_Pictures, R.id.four_Pictures, R.id.five_Pictures}) {
+            View view = home.findViewById(tile);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue("tile laid out off the screen", view.getHeight() > 0 && at[1] < windowHeight);
+        }
         assertEquals(InstaFBYouVideoDownloaderActivity.class.getName(), tap(R.id.one_Pictures).getComponent().getClassName());
         assertEquals(HowTOAppWork1Activity.class.getName(), tap(R.id.two_Pictures).getComponent().getClassName());
         assertEquals("market://details?id=renrano.allvideodownloader.videodownloader2019", tap(R.id.three_Pictures).getDataString());
