@@ -187,7 +187,7 @@ public class DashBoardActivity extends AppCompatActivity {
         if (!firstInstall) {
             prefs.edit().putBoolean("install_pref_infius", true).apply();
         }
-        return !firstInstall;
+        return firstInstall;
     }
 
     private void showAdsGrid() {

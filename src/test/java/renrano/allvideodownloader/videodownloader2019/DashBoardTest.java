@@ -89,12 +89,12 @@ public class DashBoardTest extends AppTest {
     }
 
     @Test
-    public void theCounterIsSentOnTheSecondLaunchNotTheFirst() {
+    public void theCounterIsSentOnTheFirstLaunchOnly() {
         fetchFromServer(dashboard);
-        assertEquals("", dashboard.counterResponse);
+        assertTrue(dashboard.counterResponse, dashboard.counterResponse.contains("\"count\":1"));
         DashBoardActivity second = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         fetchFromServer(second);
-        assertTrue(second.counterResponse, second.counterResponse.contains("\"count\":1"));
+        assertEquals("", second.counterResponse);
     }
 
     @Test
