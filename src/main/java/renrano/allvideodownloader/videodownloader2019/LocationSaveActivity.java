@@ -77,10 +77,8 @@ public class LocationSaveActivity extends AppCompatActivity implements OptionsMe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        // delete_dialog() runs first, and the builder chain below is then set up as well. Each
-        // confirm path clears the whole file and finishes.
+        // One confirm dialog: its yes path clears the whole file and finishes.
         if (item.getItemId() == R.id.action_delete) {
-            delete_dialog();
             AlertDialog.Builder builder = new AlertDialog.Builder(LocationSaveActivity.this);
 
             builder.setTitle("Delete")
@@ -123,6 +121,7 @@ public class LocationSaveActivity extends AppCompatActivity implements OptionsMe
             public void onClick(View view) {
                 prefs.edit().clear().apply();
                 ToastHelper.ShowToast(LocationSaveActivity.this, "Deleted!");
+                dialog.dismiss();
                 finish();
             }
         });

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -62,5 +63,8 @@ public class BookmarksTest extends AppTest {
         answerDelete(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, bookmarks.getAll().size());
         assertFalse(screen.isFinishing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }
