@@ -190,14 +190,15 @@ public class DashBoardActivity extends AppCompatActivity {
         return firstInstall;
     }
 
-    private void showAdsGrid() {
-        boolean showRemote = success == 1 && remoteItems.size() > 0;
+    private void showAdsGrid(final ArrayList<AppItem> items) {
+        boolean showItems = success == 1 && items.size() > 0;
 
-        if (showRemote) {
+        if (showItems) {
             RelativeLayout rlItem = (RelativeLayout) findViewById(R.id.RalativeL_Item);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rootView = inflater.inflate(R.layout.ads_layout_grid_rl, null);
 
+            rlItem.removeAllViews();
             rlItem.addView(rootView);
             gridView = (RecyclerView) rootView.findViewById(R.id.grid_recyclerview);
             gridView.setHasFixedSize(true);
@@ -205,13 +206,13 @@ public class DashBoardActivity extends AppCompatActivity {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             gridView.setLayoutManager(linearLayoutManager);
 
-            AppAdapter adapter = new AppAdapter(context, remoteItems);
+            AppAdapter adapter = new AppAdapter(context, items);
             gridView.setAdapter(adapter);
             ItemClickSupport.addTo(gridView).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                 @Override
                 public void onItemClicked(RecyclerView recyclerView, int position, View v) {
 
-                    openStore(remoteItems.get(position).getApp_name(), remoteItems.get(position).getPackageName());
+                    openStore(items.get(position).getApp_name(), items.get(position).getPackageName());
                 }
             });
         } else {
@@ -376,7 +377,7 @@ public class DashBoardActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
 
             super.onPostExecute(result);
-            showAdsGrid();
+            showAdsGrid(remoteItems);
             new LocalAdsTask().execute();
         }
     }
@@ -401,7 +402,7 @@ public class DashBoardActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
 
             super.onPostExecute(result);
-            showAdsGrid();
+            showAdsGrid(localItems);
         }
     }
 

@@ -3,6 +3,7 @@ package renrano.allvideodownloader.videodownloader2019;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,8 @@ public class DashBoardTest extends AppTest {
     public void theGridShowsTheServersAppsAndATapOpensThatAppsStorePage() {
         fetchFromServer(dashboard);
         RecyclerView grid = dashboard.gridView;
+        assertEquals(1, ((ViewGroup) dashboard.findViewById(R.id.RalativeL_Item)).getChildCount());
+        assertSame(dashboard.localItems, ((DashBoardActivity.AppAdapter) grid.getAdapter()).items);
         assertEquals(2, grid.getChildCount());
         assertEquals("Video Player", ((TextView) grid.getChildAt(0).findViewById(R.id.skyimpex_app_name)).getText().toString());
         grid.getChildAt(1).performClick();
