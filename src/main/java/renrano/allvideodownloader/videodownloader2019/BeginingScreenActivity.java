@@ -19,6 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BeginingScreenActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
 
     public void Begining_Screen_app() {
         //retrofit ids
@@ -112,7 +113,7 @@ public class BeginingScreenActivity extends AppCompatActivity {
         setContentView(R.layout.begining_screen_activity);
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (AdManager.isInternetOn(BeginingScreenActivity.this)) {
@@ -127,5 +128,11 @@ public class BeginingScreenActivity extends AppCompatActivity {
             }
         }, 2888);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -64,6 +64,7 @@ public class DashBoardActivity extends AppCompatActivity {
     RecyclerView gridView;
     private Context context;
     private ExitReceiver exitReceiver;
+    private NetworkReceiver receiver;
     String baseUrl;
 
     private void showTermsDialog() {
@@ -117,7 +118,7 @@ public class DashBoardActivity extends AppCompatActivity {
         setContentView(R.layout.dash_board_activity);
         showTermsDialog();
 
-        NetworkReceiver receiver = new NetworkReceiver();
+        receiver = new NetworkReceiver();
 
         registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
@@ -258,6 +259,8 @@ public class DashBoardActivity extends AppCompatActivity {
             }
         } catch (ClientProtocolException | JSONException e) {
         } catch (IOException ignored) {
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -299,6 +302,8 @@ public class DashBoardActivity extends AppCompatActivity {
             }
         } catch (ClientProtocolException | JSONException e) {
         } catch (IOException ignored) {
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -322,6 +327,8 @@ public class DashBoardActivity extends AppCompatActivity {
 
         } catch (ClientProtocolException ignored) {
         } catch (IOException ignored) {
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -352,6 +359,7 @@ public class DashBoardActivity extends AppCompatActivity {
 
         super.onDestroy();
         unregisterReceiver(exitReceiver);
+        unregisterReceiver(receiver);
     }
 
     private void doNothing() {

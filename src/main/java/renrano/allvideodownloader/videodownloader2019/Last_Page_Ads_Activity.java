@@ -376,6 +376,8 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
         } catch (IOException e) {
         } catch (JSONException e) {
 
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
