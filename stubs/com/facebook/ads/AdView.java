@@ -10,6 +10,6 @@ public class AdView extends RelativeLayout implements Ad {
         super(context);
     }
 
-    public void a() {
+    public void loadAd() {
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): it serves no ad.
-// a() loads, b() tells whether it is loaded, c() shows: a load ends in the no-fill error, so it is
-// never loaded and never shown.
+// A load ends in the no-fill error, so it is never loaded and never shown.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -15,7 +14,7 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         AdError.later(new Runnable() {
             @Override
             public void run() {
@@ -26,10 +25,11 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    public void c() {
+    public boolean show() {
+        return false;
     }
 }

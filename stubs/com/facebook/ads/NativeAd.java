@@ -14,7 +14,7 @@ public class NativeAd implements Ad {
         this.listener = listener;
     }
 
-    public void i() {
+    public void loadAd() {
         AdError.later(new Runnable() {
             @Override
             public void run() {
@@ -25,7 +25,7 @@ public class NativeAd implements Ad {
         });
     }
 
-    public boolean j() {
+    public boolean isAdLoaded() {
         return false;
     }
 }

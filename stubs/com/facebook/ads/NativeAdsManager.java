@@ -20,7 +20,7 @@ public class NativeAdsManager {
         this.listener = listener;
     }
 
-    public void loadAds(t.MediaCacheFlag flag) {
+    public void loadAds(NativeAdBase.MediaCacheFlag flag) {
         AdError.later(new Runnable() {
             @Override
             public void run() {

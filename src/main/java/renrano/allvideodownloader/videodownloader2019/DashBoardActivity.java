@@ -150,7 +150,7 @@ public class DashBoardActivity extends AppCompatActivity {
         });
 
         // Request an ad
-        BoardAct_NativeAd_load.i();
+        BoardAct_NativeAd_load.loadAd();
 
         LinearLayout downloader_IMGVW = (LinearLayout) findViewById(R.id.main_IMGVW);
         downloader_IMGVW.setOnClickListener(new View.OnClickListener() {

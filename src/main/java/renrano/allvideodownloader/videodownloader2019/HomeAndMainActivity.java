@@ -64,11 +64,11 @@ public class HomeAndMainActivity extends AppCompatActivity {
         final RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
         final AdView adView = new AdView(this, FBADSBANNER, AdSize.c);
         adViewContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
         // The native ad object is owned by DashBoardActivity. It is rendered here only when it
-        // exists (the dashboard has run) and its j() check is true; otherwise the container stays
+        // exists (the dashboard has run) and isAdLoaded() is true; otherwise the container stays
         // empty.
-        if (DashBoardActivity.BoardAct_NativeAd_load != null && DashBoardActivity.BoardAct_NativeAd_load.j()) {
+        if (DashBoardActivity.BoardAct_NativeAd_load != null && DashBoardActivity.BoardAct_NativeAd_load.isAdLoaded()) {
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.native_ad_container);
             layout.addView(NativeAdView.render(this, DashBoardActivity.BoardAct_NativeAd_load, NativeAdView.Type.HEIGHT_300));
         }

@@ -19,8 +19,8 @@ public class HowTOAppWork1Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.how_to_app_work_1_activity);
         // This reuses the native ad held by DashBoardActivity and adds it only when it exists and
-        // its j() check is true.
-        if (DashBoardActivity.BoardAct_NativeAd_load != null && DashBoardActivity.BoardAct_NativeAd_load.j()) {
+        // isAdLoaded() is true.
+        if (DashBoardActivity.BoardAct_NativeAd_load != null && DashBoardActivity.BoardAct_NativeAd_load.isAdLoaded()) {
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.native_ad_container);
             layout.addView(NativeAdView.render(this, DashBoardActivity.BoardAct_NativeAd_load, NativeAdView.Type.HEIGHT_300));
         }

@@ -16,7 +16,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdScrollView;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdsManager;
-import com.facebook.ads.t;
+import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -95,7 +95,7 @@ public class HowTOAppWork2Activity extends AppCompatActivity {
             public void onAdError(AdError adError) {
             }
         });
-        nativeAd.loadAds(t.MediaCacheFlag.ALL);
+        nativeAd.loadAds(NativeAdBase.MediaCacheFlag.ALL);
         // Instantiate an InterstitialAd object
         String FBADSINTERSTITIAL2 = PrefsHelper.getString(HowTOAppWork2Activity.this, "FBADSINTERSTITIAL2", "");
         interstitialAd = new InterstitialAd(HowTOAppWork2Activity.this, FBADSINTERSTITIAL2);
@@ -123,7 +123,7 @@ public class HowTOAppWork2Activity extends AppCompatActivity {
                 Intent intent = new Intent(HowTOAppWork2Activity.this, HowTOAppWork3Activity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                interstitialAd.a();
+                interstitialAd.loadAd();
             }
 
             @Override
@@ -132,15 +132,15 @@ public class HowTOAppWork2Activity extends AppCompatActivity {
             }
         });
         // load initial interstitial
-        interstitialAd.a();
+        interstitialAd.loadAd();
         ImageView two_Pictures = (ImageView) findViewById(R.id.two_Pictures_img);
         two_Pictures.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap navigates in exactly one place: here when b() is false, or in
-                // onInterstitialDismissed after c(). Both targets must stay the same page.
-                if (interstitialAd != null && interstitialAd.b()) {
-                    interstitialAd.c();
+                // Each tap navigates in exactly one place: here when isAdLoaded() is false, or in
+                // onInterstitialDismissed after show(). Both targets must stay the same page.
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
                 } else {
                     // Interstitial ad is not loaded yet.
                     Intent intent = new Intent(HowTOAppWork2Activity.this, HowTOAppWork3Activity.class);

@@ -18,9 +18,9 @@ public class HowTOAppWork3Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.how_to_app_work_3_activity);
-        // This reuses DashBoardActivity's native ad and adds it only when it exists and its j()
-        // check is true.
-        if (DashBoardActivity.BoardAct_NativeAd_load != null && DashBoardActivity.BoardAct_NativeAd_load.j()) {
+        // This reuses DashBoardActivity's native ad and adds it only when it exists and isAdLoaded()
+        // is true.
+        if (DashBoardActivity.BoardAct_NativeAd_load != null && DashBoardActivity.BoardAct_NativeAd_load.isAdLoaded()) {
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.native_ad_container);
             layout.addView(NativeAdView.render(this, DashBoardActivity.BoardAct_NativeAd_load, NativeAdView.Type.HEIGHT_300));
         }

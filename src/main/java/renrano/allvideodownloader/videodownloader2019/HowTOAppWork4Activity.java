@@ -16,7 +16,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdScrollView;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdsManager;
-import com.facebook.ads.t;
+import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -97,7 +97,7 @@ public class HowTOAppWork4Activity extends AppCompatActivity {
             public void onAdError(AdError adError) {
             }
         });
-        nativeAd.loadAds(t.MediaCacheFlag.ALL);
+        nativeAd.loadAds(NativeAdBase.MediaCacheFlag.ALL);
         // Instantiate an InterstitialAd object
         String FBADSINTERSTITIAL1 = PrefsHelper.getString(HowTOAppWork4Activity.this, "FBADSINTERSTITIAL1", "");
         interstitialAd = new InterstitialAd(HowTOAppWork4Activity.this, FBADSINTERSTITIAL1);
@@ -120,12 +120,12 @@ public class HowTOAppWork4Activity extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                // Dismissal is the only route to page five when c() was called, so this target
+                // Dismissal is the only route to page five when show() was called, so this target
                 // must match the one in the tap handler.
                 Intent intent = new Intent(HowTOAppWork4Activity.this, HowTOAppWork5Activity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                interstitialAd.a();
+                interstitialAd.loadAd();
             }
 
             @Override
@@ -133,16 +133,16 @@ public class HowTOAppWork4Activity extends AppCompatActivity {
             }
         });
         // load initial interstitial
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
         ImageView four_Pictures = (ImageView) findViewById(R.id.four_Pictures_img);
         four_Pictures.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Navigates here only when b() is false. Otherwise navigation waits for
+                // Navigates here only when isAdLoaded() is false. Otherwise navigation waits for
                 // onInterstitialDismissed.
-                if (interstitialAd != null && interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
                 } else {
                     // Interstitial ad is not loaded yet.
                     Intent intent = new Intent(HowTOAppWork4Activity.this, HowTOAppWork5Activity.class);

@@ -16,7 +16,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdScrollView;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdsManager;
-import com.facebook.ads.t;
+import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -97,7 +97,7 @@ public class HowTOAppWork6Activity extends AppCompatActivity {
             public void onAdError(AdError adError) {
             }
         });
-        nativeAd.loadAds(t.MediaCacheFlag.ALL);
+        nativeAd.loadAds(NativeAdBase.MediaCacheFlag.ALL);
 
         String FBADSINTERSTITIAL3 = PrefsHelper.getString(HowTOAppWork6Activity.this, "FBADSINTERSTITIAL3", "");
         interstitialAd = new InterstitialAd(HowTOAppWork6Activity.this, FBADSINTERSTITIAL3);
@@ -126,7 +126,7 @@ public class HowTOAppWork6Activity extends AppCompatActivity {
                 Intent intent = new Intent(HowTOAppWork6Activity.this, HomeAndMainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                interstitialAd.a();
+                interstitialAd.loadAd();
             }
 
             @Override
@@ -134,16 +134,16 @@ public class HowTOAppWork6Activity extends AppCompatActivity {
             }
         });
         // load initial interstitial
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
         ImageView two_Pictures = (ImageView) findViewById(R.id.two_Pictures_img);
         two_Pictures.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Navigates here only when b() is false. Otherwise the return to home happens in
-                // onInterstitialDismissed, which must use the same target.
-                if (interstitialAd != null && interstitialAd.b()) {
-                    interstitialAd.c();
+                // Navigates here only when isAdLoaded() is false. Otherwise the return to home
+                // happens in onInterstitialDismissed, which must use the same target.
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
                 } else {
                     // Interstitial ad is not loaded yet.
                     Intent intent = new Intent(HowTOAppWork6Activity.this, HomeAndMainActivity.class);

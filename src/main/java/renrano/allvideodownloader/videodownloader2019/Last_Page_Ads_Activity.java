@@ -91,7 +91,7 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
 
         // The native ad is only rendered when this check on the shared DashBoardActivity field
         // passes. Otherwise the container stays empty.
-        if (DashBoardActivity.BoardAct_NativeAd_load.j()) {
+        if (DashBoardActivity.BoardAct_NativeAd_load.isAdLoaded()) {
             // Show the ad
             RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.native_ad_container);
             View adView = NativeAdView.render(
@@ -119,7 +119,7 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
                 // Dismissing the interstitial ends this activity, so the no path finishes whether
                 // or not the ad shows.
                 finish();
-                interstitialAd.a();
+                interstitialAd.loadAd();
 
             }
 
@@ -142,7 +142,7 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
             }
         });
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
         setupViews();
     }
 
@@ -242,10 +242,10 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
                 break;
             }
             case R.id.txtNo:
-                // When this check passes, c() is called and finishing waits for
+                // When this check passes, show() is called and finishing waits for
                 // onInterstitialDismissed. Otherwise the activity finishes at once.
-                if (interstitialAd != null && interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
 
                 } else {
                     finish();

@@ -34,7 +34,7 @@ public class AdManager {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                interstitialAd.c();
+                interstitialAd.show();
             }
 
             @Override
@@ -53,7 +53,7 @@ public class AdManager {
             public void onLoggingImpression(Ad ad) {
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     public static boolean isInternetOn(Context context) {
