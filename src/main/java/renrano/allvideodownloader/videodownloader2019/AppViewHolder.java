@@ -14,7 +14,7 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
 
     public AppViewHolder(View view) {
         super(view);
-        skyimpex_app_name = (TextView) view.findViewById(R.id.skyimpex_app_name);
-        skyimpex_app_icon = (ImageView) view.findViewById(R.id.skyimpex_aapp_icon);
+        skyimpex_app_name = view.findViewById(R.id.skyimpex_app_name);
+        skyimpex_app_icon = view.findViewById(R.id.skyimpex_aapp_icon);
     }
 }

@@ -128,7 +128,7 @@ public class DashBoardActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad1) {
                 // Create native UI using the ad metadata.
-                RelativeLayout adView = (RelativeLayout) findViewById(R.id.native_ad_container);
+                RelativeLayout adView = findViewById(R.id.native_ad_container);
                 adView.addView(NativeAdView.render(DashBoardActivity.this, BoardAct_NativeAd_load, NativeAdView.Type.HEIGHT_300));
             }
 
@@ -152,7 +152,7 @@ public class DashBoardActivity extends AppCompatActivity {
         // Request an ad
         BoardAct_NativeAd_load.loadAd();
 
-        LinearLayout downloader_IMGVW = (LinearLayout) findViewById(R.id.main_IMGVW);
+        LinearLayout downloader_IMGVW = findViewById(R.id.main_IMGVW);
         downloader_IMGVW.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,13 +195,13 @@ public class DashBoardActivity extends AppCompatActivity {
         boolean showItems = success == 1 && items.size() > 0;
 
         if (showItems) {
-            RelativeLayout rlItem = (RelativeLayout) findViewById(R.id.RalativeL_Item);
+            RelativeLayout rlItem = findViewById(R.id.RalativeL_Item);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rootView = inflater.inflate(R.layout.ads_layout_grid_rl, null);
 
             rlItem.removeAllViews();
             rlItem.addView(rootView);
-            gridView = (RecyclerView) rootView.findViewById(R.id.grid_recyclerview);
+            gridView = rootView.findViewById(R.id.grid_recyclerview);
             gridView.setHasFixedSize(true);
             gridView.setLayoutFrozen(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);

@@ -61,7 +61,7 @@ public class HomeAndMainActivity extends AppCompatActivity {
         // When the key is absent this yields an empty placement id, which is passed to AdView
         // unchanged.
         String FBADSBANNER = PrefsHelper.getString(this, "FBADSBANNER", "");
-        final RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        final RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
         final AdView adView = new AdView(this, FBADSBANNER, AdSize.c);
         adViewContainer.addView(adView);
         adView.loadAd();
@@ -69,10 +69,10 @@ public class HomeAndMainActivity extends AppCompatActivity {
         // exists (the dashboard has run) and isAdLoaded() is true; otherwise the container stays
         // empty.
         if (DashBoardActivity.BoardAct_NativeAd_load != null && DashBoardActivity.BoardAct_NativeAd_load.isAdLoaded()) {
-            RelativeLayout layout = (RelativeLayout) findViewById(R.id.native_ad_container);
+            RelativeLayout layout = findViewById(R.id.native_ad_container);
             layout.addView(NativeAdView.render(this, DashBoardActivity.BoardAct_NativeAd_load, NativeAdView.Type.HEIGHT_300));
         }
-        ImageView one = (ImageView) findViewById(R.id.one_Pictures);
+        ImageView one = findViewById(R.id.one_Pictures);
         one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class HomeAndMainActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        ImageView tow = (ImageView) findViewById(R.id.two_Pictures);
+        ImageView tow = findViewById(R.id.two_Pictures);
         tow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class HomeAndMainActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        ImageView three = (ImageView) findViewById(R.id.three_Pictures);
+        ImageView three = findViewById(R.id.three_Pictures);
         three.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +110,7 @@ public class HomeAndMainActivity extends AppCompatActivity {
                 }
             }
         });
-        ImageView four = (ImageView) findViewById(R.id.four_Pictures);
+        ImageView four = findViewById(R.id.four_Pictures);
         four.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class HomeAndMainActivity extends AppCompatActivity {
             }
         });
 
-        ImageView five = (ImageView) findViewById(R.id.five_Pictures);
+        ImageView five = findViewById(R.id.five_Pictures);
         five.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

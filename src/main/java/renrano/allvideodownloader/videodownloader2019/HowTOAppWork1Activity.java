@@ -21,10 +21,10 @@ public class HowTOAppWork1Activity extends AppCompatActivity {
         // This reuses the native ad held by DashBoardActivity and adds it only when it exists and
         // isAdLoaded() is true.
         if (DashBoardActivity.BoardAct_NativeAd_load != null && DashBoardActivity.BoardAct_NativeAd_load.isAdLoaded()) {
-            RelativeLayout layout = (RelativeLayout) findViewById(R.id.native_ad_container);
+            RelativeLayout layout = findViewById(R.id.native_ad_container);
             layout.addView(NativeAdView.render(this, DashBoardActivity.BoardAct_NativeAd_load, NativeAdView.Type.HEIGHT_300));
         }
-        ImageView first_Pictures = (ImageView) findViewById(R.id.first_Pictures_img);
+        ImageView first_Pictures = findViewById(R.id.first_Pictures_img);
         first_Pictures.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

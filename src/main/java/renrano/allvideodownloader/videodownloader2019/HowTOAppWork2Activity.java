@@ -40,7 +40,7 @@ public class HowTOAppWork2Activity extends AppCompatActivity {
      */
     private void loadBannerAd() {
         String newm = PrefsHelper.getString(HowTOAppWork2Activity.this, "BANNER", "");
-        final RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.adViewRel);
+        final RelativeLayout bannerContainer = findViewById(R.id.adViewRel);
         AdRequest adRequest = AdRequestManager.getI().myreq();
         final AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.a);
@@ -87,7 +87,7 @@ public class HowTOAppWork2Activity extends AppCompatActivity {
                 // The strip is built only after ads arrive. onAdError adds nothing, so
                 // hscrollContainer then stays empty.
                 nativeAdView = new NativeAdScrollView(HowTOAppWork2Activity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+                LinearLayout nativeAdContainer = findViewById(R.id.hscrollContainer);
                 nativeAdContainer.addView(nativeAdView);
             }
 
@@ -133,7 +133,7 @@ public class HowTOAppWork2Activity extends AppCompatActivity {
         });
         // load initial interstitial
         interstitialAd.loadAd();
-        ImageView two_Pictures = (ImageView) findViewById(R.id.two_Pictures_img);
+        ImageView two_Pictures = findViewById(R.id.two_Pictures_img);
         two_Pictures.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

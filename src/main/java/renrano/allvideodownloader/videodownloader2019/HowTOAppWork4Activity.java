@@ -41,7 +41,7 @@ public class HowTOAppWork4Activity extends AppCompatActivity {
      */
     private void loadBannerAd() {
         String newm = PrefsHelper.getString(HowTOAppWork4Activity.this, "BANNER", "");
-        final RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.adViewRel);
+        final RelativeLayout bannerContainer = findViewById(R.id.adViewRel);
         AdRequest adRequest = AdRequestManager.getI().myreq();
         final AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.a);
@@ -89,7 +89,7 @@ public class HowTOAppWork4Activity extends AppCompatActivity {
                 // The strip is built only after ads arrive. On error nothing is added and
                 // hscrollContainer stays empty.
                 nativeAdView = new NativeAdScrollView(HowTOAppWork4Activity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+                LinearLayout nativeAdContainer = findViewById(R.id.hscrollContainer);
                 nativeAdContainer.addView(nativeAdView);
             }
 
@@ -135,7 +135,7 @@ public class HowTOAppWork4Activity extends AppCompatActivity {
         // load initial interstitial
         interstitialAd.loadAd();
 
-        ImageView four_Pictures = (ImageView) findViewById(R.id.four_Pictures_img);
+        ImageView four_Pictures = findViewById(R.id.four_Pictures_img);
         four_Pictures.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

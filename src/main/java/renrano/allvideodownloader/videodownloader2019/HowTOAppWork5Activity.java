@@ -21,12 +21,12 @@ public class HowTOAppWork5Activity extends AppCompatActivity {
             // This reuses DashBoardActivity's native ad and adds it only when it exists and
             // isAdLoaded() is true.
             if (DashBoardActivity.BoardAct_NativeAd_load != null && DashBoardActivity.BoardAct_NativeAd_load.isAdLoaded()) {
-                RelativeLayout layout = (RelativeLayout) findViewById(R.id.native_ad_container);
+                RelativeLayout layout = findViewById(R.id.native_ad_container);
                 layout.addView(NativeAdView.render(this, DashBoardActivity.BoardAct_NativeAd_load, NativeAdView.Type.HEIGHT_300));
 
         }
 
-        ImageView five_Pictures = (ImageView) findViewById(R.id.five_Pictures_img);
+        ImageView five_Pictures = findViewById(R.id.five_Pictures_img);
         five_Pictures.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

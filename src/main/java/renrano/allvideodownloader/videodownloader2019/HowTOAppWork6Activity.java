@@ -41,7 +41,7 @@ public class HowTOAppWork6Activity extends AppCompatActivity {
      */
     private void loadBannerAd() {
         String newm = PrefsHelper.getString(HowTOAppWork6Activity.this, "BANNER", "");
-        final RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.adViewRel);
+        final RelativeLayout bannerContainer = findViewById(R.id.adViewRel);
 
         AdRequest adRequest = AdRequestManager.getI().myreq();
         final AdView mAdView = new AdView(this);
@@ -89,7 +89,7 @@ public class HowTOAppWork6Activity extends AppCompatActivity {
 
                 // The strip is built only after ads arrive. On error hscrollContainer stays empty.
                 nativeAdView = new NativeAdScrollView(HowTOAppWork6Activity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+                LinearLayout nativeAdContainer = findViewById(R.id.hscrollContainer);
                 nativeAdContainer.addView(nativeAdView);
             }
 
@@ -136,7 +136,7 @@ public class HowTOAppWork6Activity extends AppCompatActivity {
         // load initial interstitial
         interstitialAd.loadAd();
 
-        ImageView two_Pictures = (ImageView) findViewById(R.id.two_Pictures_img);
+        ImageView two_Pictures = findViewById(R.id.two_Pictures_img);
         two_Pictures.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,8 +32,8 @@ public class InstaFBYouVideoDownloaderActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.insta_fb_you_video_downloader_activity);
-        addressEdit = (EditText) findViewById(R.id.address_edit);
-        webView = (WebView) findViewById(R.id.web_view);
+        addressEdit = findViewById(R.id.address_edit);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -87,13 +87,13 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_ads_last);
 
-        Linear_Layouts= (LinearLayout)findViewById(R.id.exit_dialog);
+        Linear_Layouts= findViewById(R.id.exit_dialog);
 
         // The native ad is only rendered when this check on the shared DashBoardActivity field
         // passes. Otherwise the container stays empty.
         if (DashBoardActivity.BoardAct_NativeAd_load.isAdLoaded()) {
             // Show the ad
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.native_ad_container);
+            RelativeLayout adContainer = findViewById(R.id.native_ad_container);
             View adView = NativeAdView.render(
                     this,
                     DashBoardActivity.BoardAct_NativeAd_load,
@@ -155,10 +155,10 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
         // with the platform default charset.
         byte[] valueDecoded= Base64.decode(_URL_INC, Base64.DEFAULT );
         baseUrl=new String(valueDecoded);
-        rateUsButton= (TextView) findViewById(R.id.rate_us);
-        rateUsSecondButton= (TextView) findViewById(R.id.rate_us1);
-        yesButton= (TextView) findViewById(R.id.txtYes);
-        noButton= (TextView) findViewById(R.id.txtNo);
+        rateUsButton= findViewById(R.id.rate_us);
+        rateUsSecondButton= findViewById(R.id.rate_us1);
+        yesButton= findViewById(R.id.txtYes);
+        noButton= findViewById(R.id.txtNo);
 
         rateUsButton.setOnClickListener(this);
         rateUsSecondButton.setOnClickListener(this);
@@ -222,7 +222,7 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
                 dialog1.setContentView(R.layout.layout_thanks);
                 dialog1.setTitle("Title...");
 
-                TextView tvExit = (TextView)dialog1.findViewById(R.id.tvExit);
+                TextView tvExit = dialog1.findViewById(R.id.tvExit);
 
                 tvExit.setOnClickListener(new View.OnClickListener() {
 
@@ -261,7 +261,7 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
         appList = DashBoardActivity.AppItem.getLocalItems();
         boolean show = appList.size() > 0;
         if (show) {
-            gridRecyclerView = (RecyclerView) findViewById(R.id.grid_recyclerview);
+            gridRecyclerView = findViewById(R.id.grid_recyclerview);
             gridRecyclerView.setHasFixedSize(true);
             gridRecyclerView.setLayoutFrozen(true);
             // One column, so the grid lays out as a vertical list.
@@ -403,7 +403,7 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
             Random r = new Random();
             int random = r.nextInt(rate.length);
             String str =rate[random];
-            TextView rate_tv=(TextView)view.findViewById(R.id.rate_tv);
+            TextView rate_tv=view.findViewById(R.id.rate_tv);
             rate_tv.setText(str);
             return holder;
         }

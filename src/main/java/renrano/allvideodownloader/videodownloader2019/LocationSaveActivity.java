@@ -40,7 +40,7 @@ public class LocationSaveActivity extends AppCompatActivity implements OptionsMe
         getSupportActionBar().setTitle("Bookmarks ");
 
         getSupportActionBar().show();
-        bookmarkList = (ListView) findViewById(R.id.ListView);
+        bookmarkList = findViewById(R.id.ListView);
         int iter = 0;
         // Mode 0 is MODE_PRIVATE.
         prefs = getSharedPreferences("xmatevidedownloader", 0);
@@ -112,8 +112,8 @@ public class LocationSaveActivity extends AppCompatActivity implements OptionsMe
                 R.layout.vide_rayland_save_list_layout, null);
         builder.setView(view);
 
-        TextView tv_ok = (TextView) view.findViewById(R.id.btn_ok);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.btn_cancel);
+        TextView tv_ok = view.findViewById(R.id.btn_ok);
+        TextView tv_cancel = view.findViewById(R.id.btn_cancel);
         final AlertDialog dialog;
         dialog = builder.create();
         tv_ok.setOnClickListener(new View.OnClickListener() {
