@@ -266,7 +266,7 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
             gridRecyclerView.setLayoutFrozen(true);
             // One column, so the grid lays out as a vertical list.
             GridLayoutManager gridLayoutManager=new GridLayoutManager(this,1);
-            gridLayoutManager.setOrientation(1);
+            gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
             gridRecyclerView.setLayoutManager(gridLayoutManager);
 
             AppGridAdapter appGridAdapter = new AppGridAdapter(hostContext, appList);

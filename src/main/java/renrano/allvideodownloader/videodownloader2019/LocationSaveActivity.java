@@ -42,8 +42,7 @@ public class LocationSaveActivity extends AppCompatActivity implements OptionsMe
         getSupportActionBar().show();
         bookmarkList = findViewById(R.id.ListView);
         int iter = 0;
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("xmatevidedownloader", 0);
+        prefs = getSharedPreferences("xmatevidedownloader", MODE_PRIVATE);
         bookmarkMap = prefs.getAll();
 
         // Bookmarks are stored as the preference keys
