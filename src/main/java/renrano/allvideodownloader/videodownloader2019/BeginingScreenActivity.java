@@ -34,8 +34,7 @@ public class BeginingScreenActivity extends AppCompatActivity {
 
                             String jsonInString = gson.toJson(response.body());
                             JSONObject jobj = new JSONObject(jsonInString);
-                            String data = null;
-                            data = jobj.getString("data");
+                            String data = jobj.getString("data");
 
                             JSONObject json = new JSONObject(data);
                             String Admob_Ads_Banner_ID = json.getString("Admob_Ads_Banner_ID");

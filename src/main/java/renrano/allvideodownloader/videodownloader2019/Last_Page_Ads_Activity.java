@@ -400,11 +400,8 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
             AppViewHolder holder = new AppViewHolder(view);
             // Show a random rating on each item
             String[] rate={"5.0","4.8","4.3","4.5","4.0","4.1","4.9","4.6"};
-            Random r = new Random();
-            int random = r.nextInt(rate.length);
-            String str =rate[random];
             TextView rate_tv=view.findViewById(R.id.rate_tv);
-            rate_tv.setText(str);
+            rate_tv.setText(rate[new Random().nextInt(rate.length)]);
             return holder;
         }
 

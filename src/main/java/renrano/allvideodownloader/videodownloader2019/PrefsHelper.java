@@ -31,19 +31,14 @@ public class PrefsHelper {
      * Returns defaultValue when the key has never been set.
      */
     public static String getString(Context context, String key, String defaultValue) {
-        SharedPreferences settings = getPrefs(context);
-        String value = settings.getString(key, defaultValue);
-        return value;
+        return getPrefs(context).getString(key, defaultValue);
     }
 
     private static SharedPreferences getPrefs(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("PREF_PROFILE", Context.MODE_PRIVATE);
-        return prefs;
+        return context.getSharedPreferences("PREF_PROFILE", Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences.Editor getEditor(Context context) {
-        SharedPreferences prefs = getPrefs(context);
-        SharedPreferences.Editor editor = prefs.edit();
-        return editor;
+        return getPrefs(context).edit();
     }
 }
