@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class BeginingScreenActivity extends AppCompatActivity {
     private final Handler handler = new Handler();
 
-    public void Begining_Screen_app() {
+    public void requestAdIds() {
         //retrofit ids
         AppConstants.getClient().create(ApiService.class).getAdId("free_vid_downloader_sample_api").enqueue(new Callback() {
             @Override
@@ -116,12 +116,12 @@ public class BeginingScreenActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (AdManager.isInternetOn(BeginingScreenActivity.this)) {
-                    Begining_Screen_app();
+                    requestAdIds();
                 } else {
                     AdManager.getInstance().loadintertialads(BeginingScreenActivity.this);
 
-                    Intent ondashboard = new Intent(BeginingScreenActivity.this, HowTOAppWork1Activity.class);
-                    startActivity(ondashboard);
+                    Intent walkthrough = new Intent(BeginingScreenActivity.this, HowTOAppWork1Activity.class);
+                    startActivity(walkthrough);
                     finish();
                 }
             }

@@ -68,7 +68,7 @@ public class DashBoardActivity extends AppCompatActivity {
     String baseUrl;
 
     private void showTermsDialog() {
-        c.a.a.a.d_2 dialog = new c.a.a.a.d_2(this, AppConstants.ComeToURL_PP_String, AppConstants.ComeToURL_PP_String);
+        c.a.a.a.d_2 dialog = new c.a.a.a.d_2(this, AppConstants.PRIVACY_POLICY_URL, AppConstants.PRIVACY_POLICY_URL);
 
         dialog.a(new c.a.a.a.d_2.b_2() {
             @Override
@@ -113,7 +113,7 @@ public class DashBoardActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StartAppSDK.init(this, AppConstants.ComeToSTART_ids, true);
+        StartAppSDK.init(this, AppConstants.STARTAPP_APP_ID, true);
 
         setContentView(R.layout.dash_board_activity);
         showTermsDialog();
@@ -223,10 +223,10 @@ public class DashBoardActivity extends AppCompatActivity {
 
     private void fetchRemoteAds() {
 
-        String data = baseUrl + "acme_service_local_service.php";
+        String url = baseUrl + "acme_service_local_service.php";
 
         HttpClient client = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(data);
+        HttpPost httpPost = new HttpPost(url);
 
         try {
 
@@ -266,10 +266,10 @@ public class DashBoardActivity extends AppCompatActivity {
 
     private void fetchLocalAds() {
 
-        String data = baseUrl + "acme_service_local_service.php";
+        String url = baseUrl + "acme_service_local_service.php";
 
         HttpClient client = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(data);
+        HttpPost httpPost = new HttpPost(url);
 
         try {
 
@@ -309,10 +309,10 @@ public class DashBoardActivity extends AppCompatActivity {
 
     private void sendCounter() {
 
-        String data = baseUrl + "application_counter_service.php";
+        String url = baseUrl + "application_counter_service.php";
 
         HttpClient client = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(data);
+        HttpPost httpPost = new HttpPost(url);
 
         try {
 

@@ -81,8 +81,8 @@ public class HomeAndMainActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        ImageView tow = findViewById(R.id.two_Pictures);
-        tow.setOnClickListener(new View.OnClickListener() {
+        ImageView two = findViewById(R.id.two_Pictures);
+        two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(HomeAndMainActivity.this, HowTOAppWork1Activity.class);
@@ -136,7 +136,7 @@ public class HomeAndMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(AppConstants.ComeToURL_PP_String));
+                intent.setData(Uri.parse(AppConstants.PRIVACY_POLICY_URL));
                 startActivity(intent);
             }
         });

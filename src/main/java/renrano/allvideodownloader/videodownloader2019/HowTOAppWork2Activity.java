@@ -39,12 +39,12 @@ public class HowTOAppWork2Activity extends AppCompatActivity {
      * load, so a failed request leaves no blank strip.
      */
     private void loadBannerAd() {
-        String newm = PrefsHelper.getString(HowTOAppWork2Activity.this, "BANNER", "");
+        String bannerId = PrefsHelper.getString(HowTOAppWork2Activity.this, "BANNER", "");
         final RelativeLayout bannerContainer = findViewById(R.id.adViewRel);
-        AdRequest adRequest = AdRequestManager.getI().myreq();
+        AdRequest adRequest = AdRequestManager.getInstance().newAdRequest();
         final AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.a);
-        mAdView.setAdUnitId(newm);
+        mAdView.setAdUnitId(bannerId);
         mAdView.loadAd(adRequest);
         bannerContainer.addView(mAdView);
         mAdView.setAdListener(new AdListener() {

@@ -40,12 +40,12 @@ public class HowTOAppWork4Activity extends AppCompatActivity {
      * load, so it takes no space while empty.
      */
     private void loadBannerAd() {
-        String newm = PrefsHelper.getString(HowTOAppWork4Activity.this, "BANNER", "");
+        String bannerId = PrefsHelper.getString(HowTOAppWork4Activity.this, "BANNER", "");
         final RelativeLayout bannerContainer = findViewById(R.id.adViewRel);
-        AdRequest adRequest = AdRequestManager.getI().myreq();
+        AdRequest adRequest = AdRequestManager.getInstance().newAdRequest();
         final AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.a);
-        mAdView.setAdUnitId(newm);
+        mAdView.setAdUnitId(bannerId);
         mAdView.loadAd(adRequest);
         bannerContainer.addView(mAdView);
         mAdView.setAdListener(new AdListener() {

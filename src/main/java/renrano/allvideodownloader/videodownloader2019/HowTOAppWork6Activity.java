@@ -40,13 +40,13 @@ public class HowTOAppWork6Activity extends AppCompatActivity {
      * load.
      */
     private void loadBannerAd() {
-        String newm = PrefsHelper.getString(HowTOAppWork6Activity.this, "BANNER", "");
+        String bannerId = PrefsHelper.getString(HowTOAppWork6Activity.this, "BANNER", "");
         final RelativeLayout bannerContainer = findViewById(R.id.adViewRel);
 
-        AdRequest adRequest = AdRequestManager.getI().myreq();
+        AdRequest adRequest = AdRequestManager.getInstance().newAdRequest();
         final AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.a);
-        mAdView.setAdUnitId(newm);
+        mAdView.setAdUnitId(bannerId);
         mAdView.loadAd(adRequest);
         bannerContainer.addView(mAdView);
         mAdView.setAdListener(new AdListener() {

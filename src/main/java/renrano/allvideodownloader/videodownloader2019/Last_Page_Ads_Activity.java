@@ -69,7 +69,7 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
 
     ArrayList<DashBoardActivity.AppItem> appList = new ArrayList<>();
 
-    public LinearLayout Linear_Layouts;
+    public LinearLayout exitPanel;
     /**
      * Set from the "success" field of the server reply. Only 1 leads to parsing "data"; it stays 0
      * if the request or parsing fails first.
@@ -87,7 +87,7 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_ads_last);
 
-        Linear_Layouts= findViewById(R.id.exit_dialog);
+        exitPanel= findViewById(R.id.exit_dialog);
 
         // The native ad is only rendered when this check on the shared DashBoardActivity field
         // passes. Otherwise the container stays empty.
@@ -426,11 +426,11 @@ public class Last_Page_Ads_Activity extends Activity implements View.OnClickList
 
         // super is never called, so back never closes the activity. When the panel is already
         // visible, back does nothing.
-        if(Linear_Layouts.getVisibility()==View.GONE)
+        if(exitPanel.getVisibility()==View.GONE)
         {
-            Linear_Layouts.setVisibility(View.VISIBLE);
+            exitPanel.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(this,R.anim.anim_bottom_slide);
-            Linear_Layouts.setAnimation(animation);
+            exitPanel.setAnimation(animation);
         }
     }
 

@@ -59,7 +59,7 @@ public class HomeTest extends AppTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=renrano.allvideodownloader.videodownloader2019"));
-        assertEquals(AppConstants.ComeToURL_PP_String, tap(R.id.five_Pictures).getDataString());
+        assertEquals(AppConstants.PRIVACY_POLICY_URL, tap(R.id.five_Pictures).getDataString());
     }
 
     @Test

@@ -9,8 +9,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class AppConstants {
     public static final String BASE_URL = "http://adconfig.example.com/";
-    public static final String ComeToURL_PP_String = "http://privacy.example.com/privacy_policy.html";
-    public static final String ComeToSTART_ids = "000000000";
+    public static final String PRIVACY_POLICY_URL = "http://privacy.example.com/privacy_policy.html";
+    public static final String STARTAPP_APP_ID = "000000000";
 
     /** The ad-config API's client, reading its replies with Gson. */
     public static Retrofit getClient() {
